@@ -51,12 +51,12 @@ internal class PangleNativeAdContent(ad: PAGNativeAd, private val listener: PAGN
         // Calling this after destroy throws, because destroy clears the ad reference.
         val ad = nativeAd ?: throw IllegalStateException("The ad may have already been destroyed")
         val mainClickViews = view.clickableViews
-        // The media view's first child is added to the list from clickableViews, and registration
-        // then reads view.clickableViews again rather than that local list.
+        // The media view's first child is added to the list from clickableViews, and that list is
+        // registered.
         view.mediaView?.getChildAt(0)?.let { mainClickViews.add(it) }
         val additionalViews = ArrayList<View>()
         // The call-to-action is passed as an additional view, separate from the main click views.
         view.callToActionView?.let { additionalViews.add(it) }
-        ad.registerViewForInteraction(view, view.clickableViews, additionalViews, null, listener)
+        ad.registerViewForInteraction(view, mainClickViews, additionalViews, null, listener)
     }
 }

@@ -19,8 +19,8 @@ public class ProxyGameReward implements IGameRewardAd {
 
     private IGameRewardProxyListener mRewardProxy;
     /**
-     * Holds 8 once the SDK reports a reward or a skip click. Any other value means neither event
-     * arrived before close.
+     * Set back to 0 when each ad shows, and holds 8 once the SDK reports a reward or a skip click.
+     * Any other value means neither event arrived before close.
      */
     private int trustPoint = 0;
 
@@ -70,6 +70,7 @@ public class ProxyGameReward implements IGameRewardAd {
 
         @Override
         public void onAdShow() {
+            trustPoint = 0;
             if (mRewardProxy != null) {
                 mRewardProxy.onRewardShow();
             }
