@@ -7,8 +7,7 @@ import com.evrimex.dev.ad.listener.IGameVideoProxyListener
 import com.evrimex.dev.ad.listener.ITrackVideoProxyListener
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.sdk.nativead.CASNativeView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -5,11 +5,7 @@ import android.os.Looper
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.velvovik.mediation.ContextService
 import com.velvovik.sdk.nativead.CASNativeView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -3,11 +3,7 @@ package com.velvovik.internal.mediation
 import com.cleversolutions.adapters.SmaatoAdapter
 import com.cleversolutions.ads.AdSize
 import com.google.gson.Gson
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -4,9 +4,7 @@ import com.evrimex.dev.ad.Dayz
 import com.evrimex.dev.util.SdkConfig
 import com.meta.android.mpg.cm.api.IAdCallback
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
