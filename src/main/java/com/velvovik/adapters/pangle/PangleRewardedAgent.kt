@@ -24,6 +24,11 @@ internal class PangleRewardedAgent(slotId: String) : MediationAgent(slotId), PAG
         return rewardedAd
     }
 
+    override fun disposeAd() {
+        super.disposeAd()
+        rewardedAd = null
+    }
+
     override fun isAdCached(): Boolean {
         // Cached only while the base check passes and a loaded rewarded ad is held.
         return super.isAdCached() && rewardedAd != null
