@@ -37,11 +37,11 @@ public class ProxyGameVideo implements IGameVideoAd {
         // A later show call replaces this listener, so callbacks from an ad still open go to the
         // newest listener.
         mVideoProxy = iVideoProxyListener;
-        String interPosId = SdkConfig.get().getPosVideo();
-        if (StringUtil.notEmpty(interPosId)) {
+        String videoPosId = SdkConfig.get().getPosVideo();
+        if (StringUtil.notEmpty(videoPosId)) {
             // A non-numeric id throws NumberFormatException. An empty id shows nothing, and no
             // listener event or isPlayingAd reset follows.
-            int id = Integer.parseInt(interPosId);
+            int id = Integer.parseInt(videoPosId);
             MetaAdApi.get().showVideoAd(id, interCallback);
         }
     }
@@ -53,9 +53,9 @@ public class ProxyGameVideo implements IGameVideoAd {
     @Override
     public void showVideoButR(IGameVideoProxyListener iVideoProxyListener) {
         mVideoProxy = iVideoProxyListener;
-        String interPosId = SdkConfig.get().getPosReward();
-        if (StringUtil.notEmpty(interPosId)) {
-            int id = Integer.parseInt(interPosId);
+        String rewardPosId = SdkConfig.get().getPosReward();
+        if (StringUtil.notEmpty(rewardPosId)) {
+            int id = Integer.parseInt(rewardPosId);
             MetaAdApi.get().showVideoAd(id, videoCallback);
         }
     }

@@ -39,11 +39,11 @@ public class ProxyTrackVideo implements ITrackVideoAd {
     @Override
     public void showTrackVideo(ITrackVideoProxyListener iTrackVideoProxyListener) {
         mTrackVideoProxyListener = iTrackVideoProxyListener;
-        String interPosId = SdkConfig.get().getPosVideo();
-        if (StringUtil.notEmpty(interPosId)) {
+        String videoPosId = SdkConfig.get().getPosVideo();
+        if (StringUtil.notEmpty(videoPosId)) {
             // parseInt throws NumberFormatException on a non-integer id. An empty id shows nothing
             // and fires no listener event.
-            int id = Integer.parseInt(interPosId);
+            int id = Integer.parseInt(videoPosId);
             MetaAdApi.get().showVideoAd(id, callback);
         }
     }
@@ -54,9 +54,9 @@ public class ProxyTrackVideo implements ITrackVideoAd {
     @Override
     public void showTrackVideoButR(ITrackVideoProxyListener iTrackVideoProxyListener) {
         mTrackVideoProxyListener = iTrackVideoProxyListener;
-        String reaPosId = SdkConfig.get().getPosReward();
-        if (StringUtil.notEmpty(reaPosId)) {
-            int id = Integer.parseInt(reaPosId);
+        String rewardPosId = SdkConfig.get().getPosReward();
+        if (StringUtil.notEmpty(rewardPosId)) {
+            int id = Integer.parseInt(rewardPosId);
             MetaAdApi.get().showVideoAd(id, callback);
         }
     }
@@ -67,9 +67,9 @@ public class ProxyTrackVideo implements ITrackVideoAd {
     @Override
     public void showForceVideo(ITrackVideoProxyListener iTrackVideoProxyListener) {
         mTrackVideoProxyListener = iTrackVideoProxyListener;
-        String forPosId = SdkConfig.get().getPosVideo();
-        if (StringUtil.notEmpty(forPosId)) {
-            int id = Integer.parseInt(forPosId);
+        String videoPosId = SdkConfig.get().getPosVideo();
+        if (StringUtil.notEmpty(videoPosId)) {
+            int id = Integer.parseInt(videoPosId);
             MetaAdApi.get().showVideoAd(id, forceback);
         }
     }
@@ -80,9 +80,9 @@ public class ProxyTrackVideo implements ITrackVideoAd {
     @Override
     public void showForceVideoButR(ITrackVideoProxyListener iTrackVideoProxyListener) {
         mTrackVideoProxyListener = iTrackVideoProxyListener;
-        String forPosId = SdkConfig.get().getPosReward();
-        if (StringUtil.notEmpty(forPosId)) {
-            int id = Integer.parseInt(forPosId);
+        String rewardPosId = SdkConfig.get().getPosReward();
+        if (StringUtil.notEmpty(rewardPosId)) {
+            int id = Integer.parseInt(rewardPosId);
             MetaAdApi.get().showVideoAd(id, forceback);
         }
     }
