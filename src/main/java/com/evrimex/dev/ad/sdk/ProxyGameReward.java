@@ -64,7 +64,7 @@ public class ProxyGameReward implements IGameRewardAd {
         }
 
         @Override
-        public void onAdClose(Boolean aBoolean) {
+        public void onAdClose(Boolean rewarded) {
 
         }
 
@@ -77,11 +77,11 @@ public class ProxyGameReward implements IGameRewardAd {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String message) {
             if (mRewardProxy != null) {
-                mRewardProxy.onRewardFail(i, s);
+                mRewardProxy.onRewardFail(code, message);
             }
-            Logger.myError("Reward show fail :" + s);
+            Logger.myError("Reward show fail :" + message);
             Dayz.isPlayingAd = false;
         }
 

@@ -72,7 +72,7 @@ public class ProxyGameVideo implements IGameVideoAd {
         }
 
         @Override
-        public void onAdClose(Boolean aBoolean) {
+        public void onAdClose(Boolean rewarded) {
 
         }
 
@@ -84,9 +84,9 @@ public class ProxyGameVideo implements IGameVideoAd {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String message) {
             if (mVideoProxy != null) {
-                mVideoProxy.onVideoFail(i, s);
+                mVideoProxy.onVideoFail(code, message);
             }
             // A failed show clears isPlayingAd without updating the video ad time, unlike close.
             Dayz.isPlayingAd = false;
@@ -123,7 +123,7 @@ public class ProxyGameVideo implements IGameVideoAd {
         }
 
         @Override
-        public void onAdClose(Boolean aBoolean) {
+        public void onAdClose(Boolean rewarded) {
 
         }
 
@@ -135,9 +135,9 @@ public class ProxyGameVideo implements IGameVideoAd {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String message) {
             if (mVideoProxy != null) {
-                mVideoProxy.onVideoFail(i, s);
+                mVideoProxy.onVideoFail(code, message);
             }
             Dayz.isPlayingAd = false;
         }

@@ -99,7 +99,7 @@ public class ProxyTrackVideo implements ITrackVideoAd {
         }
 
         @Override
-        public void onAdClose(Boolean aBoolean) {
+        public void onAdClose(Boolean rewarded) {
 
         }
 
@@ -111,9 +111,9 @@ public class ProxyTrackVideo implements ITrackVideoAd {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String message) {
             if (mTrackVideoProxyListener != null) {
-                mTrackVideoProxyListener.onTrackVideoShowFail(i, s);
+                mTrackVideoProxyListener.onTrackVideoShowFail(code, message);
             }
             // Failure clears isPlayingAd but leaves the video ad time unchanged.
             Dayz.isPlayingAd = false;
@@ -147,7 +147,7 @@ public class ProxyTrackVideo implements ITrackVideoAd {
         }
 
         @Override
-        public void onAdClose(Boolean aBoolean) {
+        public void onAdClose(Boolean rewarded) {
 
         }
 
@@ -159,9 +159,9 @@ public class ProxyTrackVideo implements ITrackVideoAd {
         }
 
         @Override
-        public void onAdShowFailed(int i, String s) {
+        public void onAdShowFailed(int code, String message) {
             if (mTrackVideoProxyListener != null) {
-                mTrackVideoProxyListener.onTrackVideoShowFail(i, s);
+                mTrackVideoProxyListener.onTrackVideoShowFail(code, message);
             }
             Dayz.isPlayingAd = false;
         }
